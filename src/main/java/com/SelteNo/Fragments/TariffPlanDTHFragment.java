@@ -250,7 +250,7 @@ public class TariffPlanDTHFragment extends BaseFragment implements ConnectivityR
             hud.show();
         }
 
-        String url = "https://cyrusrecharge.in/API/CyrusPlanFatchAPI.aspx?";
+        String url = AppController.planURL;
 
         // Only spaces are escaped, so other characters in operator or rctype go into the URL
         // unchanged.

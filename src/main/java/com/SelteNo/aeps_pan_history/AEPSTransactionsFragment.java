@@ -68,6 +68,7 @@ public class AEPSTransactionsFragment extends BaseFragment implements View.OnCli
     private boolean flag;
     private String bcId;
     private KProgressHUD hud;
+    String historyMethod = "getaeps2history";
 
 
     @Override
@@ -170,7 +171,7 @@ public class AEPSTransactionsFragment extends BaseFragment implements View.OnCli
 
             // Create JSON Object to set Parameters.
             historyParameter = new JSONObject();
-            historyParameter.put("MethodName", "getaeps2history");
+            historyParameter.put("MethodName", historyMethod);
             historyParameter.put("UserID", UserID);
             historyParameter.put("Password", Password);
             historyParameter.put("DateFrom", fromDate);
@@ -334,10 +335,10 @@ public class AEPSTransactionsFragment extends BaseFragment implements View.OnCli
         if (v == fromDateEtxt) {
             fromDatePickerDialog.setYearRange(
                     1985, 2028);
-            fromDatePickerDialog.show(getActivity().getFragmentManager(), DATEPICKER_TAG);
+            fromDatePickerDialog.show(getActivity().getSupportFragmentManager(), DATEPICKER_TAG);
         } else if (v == toDateEtxt) {
             toDatePickerDialog.setYearRange(1985, 2028);
-            toDatePickerDialog.show(getActivity().getFragmentManager(), DATEPICKER_TAG);
+            toDatePickerDialog.show(getActivity().getSupportFragmentManager(), DATEPICKER_TAG);
         }
     }
 

@@ -45,6 +45,7 @@ public class MicroATMSAttlmentFragment extends BaseFragment implements View.OnCl
     private HashMap<String, String> userDetails;
     private KProgressHUD hud;
     private String bcId;
+    String bcMethod = "getbcdetailsmicroatm", settlementMethod = "microatmsettlement";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -252,7 +253,7 @@ public class MicroATMSAttlmentFragment extends BaseFragment implements View.OnCl
 
             // Create JSON Object to set Parameters.
             historyParameter = new JSONObject();
-            historyParameter.put("MethodName","microatmsettlement");
+            historyParameter.put("MethodName", settlementMethod);
             historyParameter.put("UserID", UserID);
             historyParameter.put("Password", Password);
             historyParameter.put("BC_Id", bcId);
@@ -328,7 +329,7 @@ public class MicroATMSAttlmentFragment extends BaseFragment implements View.OnCl
             JSONObject jsonObject = new JSONObject();
 
             //Adding values to the json object
-            jsonObject.put("MethodName", "getbcdetailsmicroatm");
+            jsonObject.put("MethodName", bcMethod);
             jsonObject.put("UserID", UserID);
             jsonObject.put("Password", Password);
             jsonObject.put("MerchantID", AppController.merchantID);

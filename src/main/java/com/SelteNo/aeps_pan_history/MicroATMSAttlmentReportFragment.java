@@ -59,6 +59,7 @@ public class MicroATMSAttlmentReportFragment extends BaseFragment implements Vie
     private KProgressHUD hud;
     private JSONArray arr;
     private AVLoadingIndicatorView pdialog;
+    String bcMethod = "getbcdetailsmicroatm", reportMethod = "microatmsettlementreport";
 
 
     public MicroATMSAttlmentReportFragment() {
@@ -182,7 +183,7 @@ public class MicroATMSAttlmentReportFragment extends BaseFragment implements Vie
         try {
 
             historyParameter = new JSONObject();
-            historyParameter.put("MethodName", "microatmsettlementreport");
+            historyParameter.put("MethodName", reportMethod);
             historyParameter.put("UserID", UserID);
             historyParameter.put("Password", Password);
             historyParameter.put("fromDate", fromDate);
@@ -299,7 +300,7 @@ public class MicroATMSAttlmentReportFragment extends BaseFragment implements Vie
             Password = userDetails.get("password");
             params = new HashMap<>();
             JSONObject json = new JSONObject();
-            json.put("MethodName", "getbcdetailsmicroatm");
+            json.put("MethodName", bcMethod);
             json.put("UserID", UserID);
             json.put("Password", Password);
             json.put("MerchantID", AppController.merchantID);
@@ -338,10 +339,10 @@ public class MicroATMSAttlmentReportFragment extends BaseFragment implements Vie
 
         if (v == fromDateEtxt) {
             fromDatePickerDialog.setYearRange(1985, 2028);
-            fromDatePickerDialog.show(getActivity().getFragmentManager(), DATEPICKER_TAG);
+            fromDatePickerDialog.show(getActivity().getSupportFragmentManager(), DATEPICKER_TAG);
         } else if (v == toDateEtxt) {
             toDatePickerDialog.setYearRange(1985, 2028);
-            toDatePickerDialog.show(getActivity().getFragmentManager(), DATEPICKER_TAG);
+            toDatePickerDialog.show(getActivity().getSupportFragmentManager(), DATEPICKER_TAG);
         }
     }
 
