@@ -18,6 +18,7 @@ import com.SelteNo.Activitys.MainActivity;
 import com.SelteNo.Controller.AppController;
 import com.squareup.picasso.PicassoProvider;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -57,18 +58,20 @@ public abstract class AppTest {
         server.stop();
     }
 
-    /** Idles the main looper, where the server's answers arrive, until the condition holds. */
+    /**
+     * Idles the main looper, where the server's answers arrive, until the condition holds; the clock moves
+     * on with real time, so delayed work (such as Picasso's batches) runs too.
+     */
     protected static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("timed out");
             }
-            SystemClock.sleep(0);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

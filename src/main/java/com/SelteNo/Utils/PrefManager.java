@@ -37,10 +37,13 @@ public class PrefManager {
         return pref.getBoolean(IS_LOGIN, false);
     }
 
+    /**
+     * The stored details; a detail that isn't stored reads as "".
+     */
     public HashMap<String, String> getUserDetails() {
         HashMap<String, String> user = new HashMap<>();
         for (String key : USER_KEYS) {
-            user.put(key, pref.getString(key, null));
+            user.put(key, pref.getString(key, ""));
         }
         return user;
     }
