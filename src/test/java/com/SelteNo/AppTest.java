@@ -3,6 +3,7 @@ package com.SelteNo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.SelteNo.Activitys.LoginActivity;
 import com.SelteNo.Activitys.MainActivity;
@@ -26,6 +28,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
@@ -95,13 +98,22 @@ public abstract class AppTest {
     protected static MainActivity dashboard(String user, String password) {
         logIn(user, password);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> !AppController.circleList.isEmpty());
+        ViewPager pages = main.findViewById(R.id.fragment_container);
+        waitFor(() -> pages.getAdapter() != null && !AppController.circleList.isEmpty());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return main;
+    }
+
+    /** The next screen the app started. */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Taps the item at a position of a list, as a finger would. */
     protected static void tap(RecyclerView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(position);
+        // a pause, so that two taps in a row are not a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         View item = list.getLayoutManager().findViewByPosition(position);
         float x = item.getLeft() + item.getWidth() / 2f, y = item.getTop() + item.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
