@@ -2,7 +2,6 @@ package com.SelteNo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,7 +200,6 @@ public class WalletProfileTest extends AppTest {
         page(main, R.id.action_profile, R.id.wallet_list_Profile);
         ((Switch) main.findViewById(R.id.switch_id)).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull(dialog.findViewById(android.R.id.message));
         assertEquals("Please set (Pin or pattern)security after using this service",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertFalse(new PrefManager(main).getIsSecurity());
