@@ -50,11 +50,14 @@ public class PlansRemitterTest extends AppTest {
     }
 
     @Test
-    public void otherDthOperatorHasItsOwnPlans() {
+    public void dthOperatorWithNoPlansSaysSoAndTheScreenGoesOn() {
         dashboard("R1001", "pass123");
         DTHActivity dth = Robolectric.buildActivity(DTHActivity.class).setup().get();
         plans(dth, 10);
-        ((Spinner) dth.findViewById(R.id.spn_operator)).setSelection(1);
+        Spinner operators = dth.findViewById(R.id.spn_operator);
+        operators.setSelection(2);
+        waitFor(() -> screenText(dth).contains("No plans found"));
+        operators.setSelection(1);
         plans(dth, 1);
     }
 

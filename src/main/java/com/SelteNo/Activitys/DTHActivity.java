@@ -24,6 +24,7 @@ public class DTHActivity extends AppCompatActivity implements TariffPlanDTHFragm
     private static final int SERVICE_DTH = 5;
     private final ArrayList<OperatorList> operators = new ArrayList<>();
     private TextView txt_amount;
+    private int shownOperator = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,6 +43,10 @@ public class DTHActivity extends AppCompatActivity implements TariffPlanDTHFragm
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (position == shownOperator) {
+                    return;
+                }
+                shownOperator = position;
                 getSupportFragmentManager().beginTransaction().replace(R.id.plan_container,
                         TariffPlanDTHFragment.newInstance(operators.get(position).getOperatorCode(), 0, "DTH")).commit();
             }
