@@ -94,12 +94,8 @@ public class PlansRemitterTest extends AppTest {
     }
 
     @Test
-    public void panHistoryAndMicroAtmTransactionsListTheirOwnRows() {
-        HistoryActivity pan = HistoryTest.history("R1001", "pass123", 1);
-        assertEquals("PAN History", ((TextView) pan.findViewById(R.id.toolbar_title)).getText().toString());
-        HistoryTest.rowsShown(pan, 2);
-        assertTrue(screenText(pan).contains("PN1001"));
-        HistoryActivity microAtm = HistoryTest.open(6);
+    public void microAtmTransactionsListTheirOwnRows() {
+        HistoryActivity microAtm = HistoryTest.history("R1001", "pass123", 6);
         HistoryTest.rowsShown(microAtm, 2);
         assertTrue(screenText(microAtm).contains("MA1001"));
     }

@@ -86,10 +86,20 @@ public class WalletProfileTest extends AppTest {
     public void walletTilesFollowServicesAndOpenTheirScreens() {
         MainActivity main = dashboard("R1001", "pass123");
         RecyclerView tiles = page(main, R.id.action_wallet, R.id.wallet_list_item);
-        assertEquals(14, tiles.getAdapter().getItemCount());
+        assertEquals(15, tiles.getAdapter().getItemCount());
         tilesOpen(tiles, FundTransferActivity.class,
                 CaptureActivity.class, AddFundRequest.class, TransactionHistory.class, RechargeHistory.class,
-                AddFundRequestHistory.class, MyCommissonActivity.class, 2, 7, 4, 3, 5, 6, MemberDownlineActivity.class);
+                AddFundRequestHistory.class, MyCommissonActivity.class, 1, 2, 7, 4, 3, 5, 6, MemberDownlineActivity.class);
+    }
+
+    @Test
+    public void panHistoryTileListsTheMembersPanRows() {
+        MainActivity main = dashboard("R1001", "pass123");
+        tap(page(main, R.id.action_wallet, R.id.wallet_list_item), 7);
+        HistoryActivity pan = Robolectric.buildActivity(HistoryActivity.class, nextStarted()).setup().get();
+        assertEquals("PAN History", ((TextView) pan.findViewById(R.id.toolbar_title)).getText().toString());
+        HistoryTest.rowsShown(pan, 2);
+        assertTrue(screenText(pan).contains("PN1001"));
     }
 
     @Test

@@ -289,7 +289,7 @@ public class WalletFragment extends BaseFragment {
         serviceIcon.put("17",R.drawable.icon_microamt_transactionhistory);
 
 
-        // Tiles appear in the order IDs are added here: 1, 2, 4 to 8, then 12, 13, 15, then 14,
+        // Tiles appear in the order IDs are added here: 1, 2, 4 to 8, then 11, 12, 13, 15, then 14,
         // 16, 17, with 9 last.
         WalletnameID.add("1");
         WalletnameID.add("2");
@@ -298,8 +298,9 @@ public class WalletFragment extends BaseFragment {
         WalletnameID.add("6");
         WalletnameID.add("7");
         WalletnameID.add("8");
-        // The AEPS tiles need both panService and AEPSService to be set.
+        // The PAN and AEPS tiles need both panService and AEPSService to be set.
         if (AppController.panService&&AppController.AEPSService){
+            WalletnameID.add("11");
             WalletnameID.add("12");
             WalletnameID.add("13");
             WalletnameID.add("15");
