@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Base64;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -180,6 +181,16 @@ public class WalletProfileTest extends AppTest {
         waitFor(main::isFinishing);
         assertFalse(new PrefManager(main).isLoggedIn());
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void nextMemberAfterLogoutSeesOnlyTheirOwnServices() {
+        MainActivity main = dashboard("R1001", "pass123");
+        logoutDialog(main).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(main::isFinishing);
+        MainActivity other = dashboard("R1002", "pass456");
+        assertEquals(View.GONE, other.findViewById(R.id.txt_balance_aeps).getVisibility());
+        assertEquals(7, page(other, R.id.action_wallet, R.id.wallet_list_item).getAdapter().getItemCount());
     }
 
     @Test

@@ -397,6 +397,7 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
                     AppController.serviceNameFinal.clear();
                     AppController.serviceIconFinal.clear();
                     AppController.serviceTypeId.clear();
+                    AppController.panService = AppController.MicroATMService = AppController.AEPSService = false;
 
                     Log.d("LogRequestResponseSer", response);
                     ArrayList<String> serviceListTemp = new ArrayList<String>();
