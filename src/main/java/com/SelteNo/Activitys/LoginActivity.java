@@ -1,5 +1,7 @@
 package com.SelteNo.Activitys;
 
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -21,9 +23,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The start: a stored session goes straight to the dashboard, else the member logs in.
+ * The start: a stored session goes to the dashboard (after the device credential when App Security is on),
+ * else the member logs in.
  */
 public class LoginActivity extends BaseActivity {
+
+    private static final int CONFIRM_CREDENTIAL = 22121;
 
     private PrefManager prefManager;
     private EditText input_userId;
@@ -35,7 +40,14 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         prefManager = new PrefManager(getApplicationContext());
         if (prefManager.isLoggedIn()) {
-            openDashboard();
+            KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+            Intent confirm = prefManager.getIsSecurity()
+                    ? keyguardManager.createConfirmDeviceCredentialIntent("Conform your password", "password") : null;
+            if (confirm != null) {
+                startActivityForResult(confirm, CONFIRM_CREDENTIAL);
+            } else {
+                openDashboard();
+            }
             return;
         }
         setContentView(R.layout.activity_login);
@@ -96,6 +108,18 @@ public class LoginActivity extends BaseActivity {
     public void onErrorHandler(VolleyError error, String tag) {
         hud.dismiss();
         Toast.makeText(this, "Server Error", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CONFIRM_CREDENTIAL) {
+            if (resultCode == RESULT_OK) {
+                openDashboard();
+            } else {
+                finish();
+            }
+        }
     }
 
     private void openDashboard() {
