@@ -56,7 +56,11 @@ public abstract class AppTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
-    /** Drops this test's unanswered requests, so that no late answer reaches the next test's screens. */
+    /**
+     * Drops this test's unanswered requests and its snackbar queue, so that no late answer reaches the next
+     * test's screens and no snackbar of the next test waits behind one of this test (a waiting snackbar is
+     * only weakly held, and is lost if the garbage collector runs meanwhile).
+     */
     @After
     public void stopServer() throws Exception {
         java.lang.reflect.Field field = AppController.class.getDeclaredField("requestQueue");
@@ -66,6 +70,10 @@ public abstract class AppTest {
             queue.cancelAll(request -> true);
             queue.stop();
         }
+        java.lang.reflect.Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                .getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
         server.stop();
     }
 

@@ -102,7 +102,7 @@ public class DashboardTest extends AppTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(screenText(main).contains("Device Not ! Connected to Internet"));
+        waitFor(() -> screenText(main).contains("Device Not ! Connected to Internet"));
     }
 
     private static View newsPage(String user, String password) {
