@@ -172,7 +172,6 @@ public class StandInServer {
         JsonObject r = new JsonObject();
         r.addProperty("Status", "1");
         r.addProperty("Error Description", msg);
-        r.addProperty("status", msg);
         JsonArray a = new JsonArray();
         a.add(r);
         return a.toString();

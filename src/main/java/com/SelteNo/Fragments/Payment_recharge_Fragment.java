@@ -340,7 +340,7 @@ public class Payment_recharge_Fragment extends BaseFragment {
                         this.cpID = jSONObject6.getString("CPId");
                         CallAPICheckBCID_MicroATM();
                     } else {
-                        Utility.getInstance().showDialogAlert(getActivity(), "Alert..!", jSONObject5.getString("status"), "Ok", new DialoInterfaceClickListner() {
+                        Utility.getInstance().showDialogAlert(getActivity(), "Alert..!", jSONObject5.getString("Error Description"), "Ok", new DialoInterfaceClickListner() {
                             @Override
                             public void onclick(boolean z, String str) {
                             }
@@ -370,8 +370,8 @@ public class Payment_recharge_Fragment extends BaseFragment {
                         this.cpID = jSONObject9.getString("CPId");
                         CallAPICheckBCID_AEPS();
                     } else {
-                        // The failure text here comes from the key "Error Description", not
-                        // "status" as in the other cases.
+                        // The failure text here comes from the key "Error Description", as in the
+                        // BC details case, not "status" as in the object-shaped cases.
                         Toast.makeText(this.context, "" + jSONObject8.getString("Error Description"), 0).show();
                     }
                     return;

@@ -262,7 +262,7 @@ public class AEPSTransactionsFragment extends BaseFragment implements View.OnCli
 
                         } else {
                             Utility.getInstance().showDialogAlert(getActivity(), "Alert..!",
-                                    jsonObject2.getString("status"), "Ok", new DialoInterfaceClickListner() {
+                                    jsonObject2.getString("Error Description"), "Ok", new DialoInterfaceClickListner() {
                                         @Override
                                         public void onclick(boolean istrue, String value) {
                                         }

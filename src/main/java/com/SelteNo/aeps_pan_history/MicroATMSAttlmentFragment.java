@@ -193,7 +193,7 @@ public class MicroATMSAttlmentFragment extends BaseFragment implements View.OnCl
 
                     } else {
                         Utility.getInstance().showDialogAlert(getActivity(), "Alert..!",
-                                jsonObject2.getString("status"), "Ok", new DialoInterfaceClickListner() {
+                                jsonObject2.getString("Error Description"), "Ok", new DialoInterfaceClickListner() {
                                     @Override
                                     public void onclick(boolean istrue, String value) {
 

@@ -253,7 +253,7 @@ public class MicroATMSAttlmentReportFragment extends BaseFragment implements Vie
                         bcId = object.getString("BCRegistrationId");
                         loadNextDataFromApi(0);
                     } else {
-                        Utility.getInstance().showDialogAlert(getActivity(), "Alert..!", data.getString("status"), "Ok", new DialoInterfaceClickListner() {
+                        Utility.getInstance().showDialogAlert(getActivity(), "Alert..!", data.getString("Error Description"), "Ok", new DialoInterfaceClickListner() {
                             @Override
                             public void onclick(boolean isPaymentComplted, String txnStatusCode) {
 
