@@ -120,6 +120,12 @@ public abstract class AppTest {
         return main;
     }
 
+    /** Destroys a fragment's view and makes it again, the fragment itself kept, as the framework may. */
+    protected static void recreateView(androidx.fragment.app.Fragment fragment) {
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+    }
+
     /** The next screen the app started. */
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

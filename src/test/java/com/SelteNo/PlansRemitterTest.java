@@ -50,6 +50,16 @@ public class PlansRemitterTest extends AppTest {
     }
 
     @Test
+    public void dthPlansStartAgainFromTheFirstPageWhenTheViewIsRecreated() {
+        dashboard("R1001", "pass123");
+        DTHActivity dth = Robolectric.buildActivity(DTHActivity.class).setup().get();
+        plans(dth, 10).scrollBy(0, 10000);
+        plans(dth, 12);
+        recreateView(dth.getSupportFragmentManager().findFragmentById(R.id.plan_container));
+        plans(dth, 10);
+    }
+
+    @Test
     public void dthOperatorWithNoPlansSaysSoAndTheScreenGoesOn() {
         dashboard("R1001", "pass123");
         DTHActivity dth = Robolectric.buildActivity(DTHActivity.class).setup().get();

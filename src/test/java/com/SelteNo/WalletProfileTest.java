@@ -104,6 +104,17 @@ public class WalletProfileTest extends AppTest {
     }
 
     @Test
+    public void walletAndProfileGridsKeepTheirTilesWhenTheirViewsAreRecreated() {
+        MainActivity main = dashboard("R1001", "pass123");
+        page(main, R.id.action_profile, R.id.wallet_list_Profile);
+        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            recreateView(fragment);
+        }
+        assertEquals(15, ((RecyclerView) main.findViewById(R.id.wallet_list_item)).getAdapter().getItemCount());
+        assertEquals(9, ((RecyclerView) main.findViewById(R.id.wallet_list_Profile)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void walletOfSmallPackageAndMemberTypeFiveHasNoServiceOrDownlineTiles() {
         MainActivity main = dashboard("R1002", "pass456");
         assertEquals(7, page(main, R.id.action_wallet, R.id.wallet_list_item).getAdapter().getItemCount());

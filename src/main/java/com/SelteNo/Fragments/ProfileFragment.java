@@ -238,6 +238,9 @@ public class ProfileFragment extends Fragment {
         serviceIcon.put("9", R.drawable.logout_icon);
 
 
+        WalletnameID.clear();
+        Walletname.clear();
+        WalletIcon.clear();
         WalletnameID.add("1");
         WalletnameID.add("2");
         WalletnameID.add("3");

@@ -81,8 +81,8 @@ public class TariffPlanDTHFragment extends BaseFragment implements ConnectivityR
    public  OnTariffPlanSelectedListener onTariffPlanSelectedListener;
     /**
      * A "Status" of "0" means plans were returned; any other status shows the server's
-     * "ErrorDescription". Parsed plans are appended to tariffPlanList, which is never cleared, so
-     * each page adds to the rows already shown.
+     * "ErrorDescription". Parsed plans are appended to tariffPlanList, which is cleared only when the
+     * view is made, so each page adds to the rows already shown.
      */
     @Override
     public void onResponseHandler(String response, String tag) {
@@ -203,6 +203,8 @@ public class TariffPlanDTHFragment extends BaseFragment implements ConnectivityR
             }
         });
 
+        pageNo = 0;
+        tariffPlanList.clear();
         getFullTalktime(pageNo);
 
         return view;

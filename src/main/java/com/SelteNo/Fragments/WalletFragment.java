@@ -291,6 +291,9 @@ public class WalletFragment extends BaseFragment {
 
         // Tiles appear in the order IDs are added here: 1, 2, 4 to 8, then 11, 12, 13, 15, then 14,
         // 16, 17, with 9 last.
+        WalletnameID.clear();
+        Walletname.clear();
+        WalletIcon.clear();
         WalletnameID.add("1");
         WalletnameID.add("2");
         WalletnameID.add("4");
