@@ -63,6 +63,21 @@ public class HistoryTest extends AppTest {
     }
 
     @Test
+    public void searchingAgainStillPagesOnce() {
+        HistoryActivity activity = history("R1001", "pass123", 7);
+        rowsShown(activity, 10);
+        for (int i = 0; i < 2; i++) {
+            search(activity, today(0), today(0));
+            rowsShown(activity, 10);
+        }
+        rowsShown(activity, 10).scrollBy(0, 10000);
+        rowsShown(activity, 12);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(12, rowsShown(activity, 12).getAdapter().getItemCount());
+    }
+
+    @Test
     public void pickedDatesFindOlderTransactions() {
         HistoryActivity activity = history("R1001", "pass123", 7);
         rowsShown(activity, 10);

@@ -115,6 +115,7 @@ public class MicroATMSAttlmentReportFragment extends BaseFragment implements Vie
                 linearLayoutManager = new LinearLayoutManager(context);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.getRecycledViewPool().clear();
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
                                                      @Override
                                                      public void onLoadMore(int current_page) {
