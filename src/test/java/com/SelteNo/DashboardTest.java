@@ -26,6 +26,7 @@ import java.util.HashMap;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ss.com.bannerslider.Slider;
@@ -127,5 +128,18 @@ public class DashboardTest extends AppTest {
         View page = newsPage("R1002", "pass456");
         waitFor(() -> page.findViewById(R.id.txtNoNews).getVisibility() == View.VISIBLE);
         assertEquals(null, ((RecyclerView) page.findViewById(R.id.newRecyclerView)).getAdapter());
+    }
+
+    @Test
+    public void newsAndSettlementRequestsThatFailDismissTheSpinnerAndSaySo() {
+        MainActivity main = dashboard("R1001", "pass123");
+        server.stop();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_news);
+        waitFor(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ShadowToast.reset();
+        HistoryTest.open(3);
+        waitFor(() -> "Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -214,7 +214,8 @@ public class MicroATMSAttlmentFragment extends BaseFragment implements View.OnCl
 
     @Override
     public void onErrorResponseHandler(VolleyError error) {
-
+        hud.dismiss();
+        showToast("Server Error");
     }
 
     @Override
