@@ -317,7 +317,7 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
                             prefManager.clearSession();
                             Toast.makeText(MainActivity.this, obj.getString("Error Description"), Toast.LENGTH_SHORT).show();
                             Intent intent1 = new Intent(MainActivity.this, LoginActivity.class);
-                            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent1);
                             finish();
                         }

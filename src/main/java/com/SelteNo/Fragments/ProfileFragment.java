@@ -98,8 +98,8 @@ public class ProfileFragment extends Fragment {
                 }  else if (Integer.parseInt(WalletnameID.get(position))==2){
                     Intent intent =new Intent(context, ProfileSetting.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    getActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.slide_in_down);
                     startActivity(intent);
+                    getActivity().overridePendingTransition(R.anim.slide_in_up, R.anim.slide_in_down);
 
                 }else if (Integer.parseInt(WalletnameID.get(position))==3){
                     rechargeIntent =new Intent(context, ChangePassword.class);
@@ -205,6 +205,8 @@ public class ProfileFragment extends Fragment {
 
                                 }
                             });
+                            isSecurity = false;
+                            appSecurity.setChecked(prefManager.getIsSecurity());
                         }
 
                     }

@@ -101,7 +101,7 @@ public class AEPSTransactionsFragment extends BaseFragment implements View.OnCli
                     showToast("Select From Date");
                 } else if (toDate.trim().length() == 0) {
                     showToast("Select To Date");
-                } else if (calculateDays(fromDate, toDate) <= 30) {
+                } else if (calculateDays(fromDate, toDate) >= 0 && calculateDays(fromDate, toDate) <= 30) {
                     hud.show();
                     loadNextDataFromApi(0);
                 } else {

@@ -71,7 +71,7 @@ public class HistoryActivity extends AppCompatActivity {
         } else if (Type == aepsSatelmentReport) {
             replaceFragment(new AEPSSAttlmentReportFragment(), "AEPS Settlement Report");
         } else if (Type == microATMSettlementReport) {
-            replaceFragment(new MicroATMSAttlmentReportFragment(), "MicroATM Settlement");
+            replaceFragment(new MicroATMSAttlmentReportFragment(), "MicroATM Settlement Report");
         } else if (Type == microAtmTransaction) {
             replaceFragment(new MicroATMTransactionsFragment(), "MicroATM Transactions");
         } else if (Type == aepsTransaction) {

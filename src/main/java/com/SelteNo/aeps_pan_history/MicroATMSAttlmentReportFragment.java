@@ -103,7 +103,7 @@ public class MicroATMSAttlmentReportFragment extends BaseFragment implements Vie
 
                 } else {
 
-                    if (calculateDays(fromDate, toDate) <= 30) {
+                    if (calculateDays(fromDate, toDate) >= 0 && calculateDays(fromDate, toDate) <= 30) {
                         hud.show();
                         loadNextDataFromApi(0);
                     } else {
