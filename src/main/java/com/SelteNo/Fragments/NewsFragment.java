@@ -18,6 +18,7 @@ import com.SelteNo.Models.GetNewsResponseBean;
 import com.SelteNo.R;
 import com.SelteNo.Utils.BaseFragment;
 import com.SelteNo.Utils.PrefManager;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -98,7 +99,7 @@ public class NewsFragment extends BaseFragment {
             e.printStackTrace();
         }
         hud.show();
-        execute(1, requestURL, params, "GetNews");
+        execute(Request.Method.POST, requestURL, params, "GetNews");
     }
 
 

@@ -16,6 +16,7 @@ import com.SelteNo.Utils.BaseFragment;
 import com.SelteNo.Utils.DialoInterfaceClickListner;
 import com.SelteNo.Utils.PrefManager;
 import com.SelteNo.Utils.Utility;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.textfield.TextInputEditText;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -75,7 +76,7 @@ public class MicroATMSAttlmentFragment extends BaseFragment implements View.OnCl
         }
 
         hud.show();
-        execute(1, requestURL, params, "getWalletBalance");
+        execute(Request.Method.POST, requestURL, params, "getWalletBalance");
     }
 
     private void bindView(View view) {
@@ -268,7 +269,7 @@ public class MicroATMSAttlmentFragment extends BaseFragment implements View.OnCl
             e.printStackTrace();
         }
         // Calling MicroATM settlement API
-        execute(1,  requestURL, params, "aeps2settlementreportR");
+        execute(Request.Method.POST, requestURL, params, "aeps2settlementreportR");
     }
 
     // Method used to verify empty field
@@ -345,7 +346,7 @@ public class MicroATMSAttlmentFragment extends BaseFragment implements View.OnCl
         hud.show();
 
         // Calling API
-        execute(1, AppController.domainName, params, "getbcdetailsmicroatmRQ");
+        execute(Request.Method.POST, AppController.domainName, params, "getbcdetailsmicroatmRQ");
     }
 
 }
