@@ -201,14 +201,14 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
 
 
     private void bindViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        txtToolbar = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        txtToolbar = toolbar.findViewById(R.id.toolbar_title);
         dialog = DialogUtils.progressDialog(this, "Loading.....");
-        img_qrCode = (ImageView) toolbar.findViewById(R.id.img_get_qr);
+        img_qrCode = toolbar.findViewById(R.id.img_get_qr);
         prefManager = new PrefManager(getApplicationContext());
         requestURL = AppController.domainName;
 
@@ -226,16 +226,16 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
         userMobile = user.get("mobile");
         packageId = user.get("packageId");
         txtToolbar.setText("Hi," + userName);
-        txt_balance = (TextView) toolbar.findViewById(R.id.txt_balance);
-        txt_balance_aeps = (TextView) toolbar.findViewById(R.id.txt_balance_aeps);
-        bannerSlider = (Slider) findViewById(R.id.banner_slider);
+        txt_balance = toolbar.findViewById(R.id.txt_balance);
+        txt_balance_aeps = toolbar.findViewById(R.id.txt_balance_aeps);
+        bannerSlider = findViewById(R.id.banner_slider);
         getBanner();
 
         fragmentManager = getSupportFragmentManager();
         // initializing navigation menu
-        navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
-        viewPager = (ViewPager) findViewById(R.id.fragment_container);
+        viewPager = findViewById(R.id.fragment_container);
 
     }
 
@@ -642,7 +642,7 @@ public class MainActivity extends BaseActivity implements ConnectivityReceiver.C
         if (!isConnected) {
             Snackbar snackbar = Snackbar.make(findViewById(R.id.toolbar), "Device Not ! Connected to Internet", Snackbar.LENGTH_LONG);
             View sbView = snackbar.getView();
-            TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+            TextView textView = sbView.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.WHITE);
             snackbar.show();
         }

@@ -35,7 +35,7 @@ public class RemitterFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_remitter, container, false);
 
-        final TextView remitterText = (TextView) view.findViewById(R.id.remitterDetails);
+        final TextView remitterText = view.findViewById(R.id.remitterDetails);
 
         name = AppController.remitterDetail.getName();
         mobile = AppController.remitterDetail.getMobile();

@@ -118,7 +118,7 @@ public class WalletFragment extends BaseFragment {
 
         View view =  inflater.inflate(R.layout.fragment_wallet, container, false);
 
-        walletRecyclerView = (RecyclerView) view.findViewById(R.id.wallet_list_item);
+        walletRecyclerView = view.findViewById(R.id.wallet_list_item);
 
         WalletItemAdapter walletItemAdapter = new WalletItemAdapter(Walletname,WalletIcon);
         walletRecyclerView.setLayoutManager(new GridLayoutManager(context,3));

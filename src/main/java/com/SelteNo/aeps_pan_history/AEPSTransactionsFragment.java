@@ -20,6 +20,7 @@ import com.SelteNo.Utils.PrefManager;
 import com.SelteNo.Utils.Utility;
 import com.SelteNo.aeps_pan_history.Adapter.AEPSTrasactionAdapter;
 import com.SelteNo.aeps_pan_history.model.AEPSTransactionResponseBean;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.Gson;
@@ -127,13 +128,13 @@ public class AEPSTransactionsFragment extends BaseFragment implements View.OnCli
     private void bindView(View view) {
         context = getActivity();
         PrefManager prefManager = new PrefManager(context);
-        fromDateEtxt = (TextInputEditText) view.findViewById(R.id.from_date);
-        toDateEtxt = (TextInputEditText) view.findViewById(R.id.to_date);
+        fromDateEtxt = view.findViewById(R.id.from_date);
+        toDateEtxt = view.findViewById(R.id.to_date);
         requestURL = AppController.domainName;
-        btnHistory = (Button) view.findViewById(R.id.done);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recharge_history_list);
+        btnHistory = view.findViewById(R.id.done);
+        recyclerView = view.findViewById(R.id.recharge_history_list);
         recyclerView.setHasFixedSize(true);
-        pdialog = (AVLoadingIndicatorView) view.findViewById(R.id.pbPaginationProgress);
+        pdialog = view.findViewById(R.id.pbPaginationProgress);
         hud = KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait")
@@ -186,7 +187,7 @@ public class AEPSTransactionsFragment extends BaseFragment implements View.OnCli
             e.printStackTrace();
         }
         // Call AEPS transaction history API
-        execute(1, requestURL, params, "transactionSummarry");
+        execute(Request.Method.POST, requestURL, params, "transactionSummarry");
 
     }
 

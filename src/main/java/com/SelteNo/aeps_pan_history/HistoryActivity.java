@@ -100,7 +100,7 @@ public class HistoryActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        txtTitle = (TextView) findViewById(R.id.toolbar_title);
+        txtTitle = findViewById(R.id.toolbar_title);
 
         // Initialize Progress Dialog
         hud = KProgressHUD.create(this)

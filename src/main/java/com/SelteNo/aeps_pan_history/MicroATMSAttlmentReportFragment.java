@@ -20,6 +20,7 @@ import com.SelteNo.Utils.PrefManager;
 import com.SelteNo.Utils.Utility;
 import com.SelteNo.aeps_pan_history.Adapter.MicroATMSettlementReportAdapter;
 import com.SelteNo.aeps_pan_history.model.MicroATMSettlementReportResponseBean;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.Gson;
@@ -138,13 +139,13 @@ public class MicroATMSAttlmentReportFragment extends BaseFragment implements Vie
 
         context = getActivity();
         PrefManager pref = new PrefManager(context);
-        fromDateEtxt = (TextInputEditText) view.findViewById(R.id.from_date);
-        toDateEtxt = (TextInputEditText) view.findViewById(R.id.to_date);
+        fromDateEtxt = view.findViewById(R.id.from_date);
+        toDateEtxt = view.findViewById(R.id.to_date);
         requestURL = AppController.domainName;
-        btnHistory = (Button) view.findViewById(R.id.done);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recharge_history_list);
+        btnHistory = view.findViewById(R.id.done);
+        recyclerView = view.findViewById(R.id.recharge_history_list);
         recyclerView.setHasFixedSize(true);
-        pdialog = (AVLoadingIndicatorView) view.findViewById(R.id.pbPaginationProgress);
+        pdialog = view.findViewById(R.id.pbPaginationProgress);
         hud = KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setLabel("Please wait")
@@ -199,7 +200,7 @@ public class MicroATMSAttlmentReportFragment extends BaseFragment implements Vie
             e.printStackTrace();
         }
 
-        execute(1, requestURL, params, "transactionSummarry");
+        execute(Request.Method.POST, requestURL, params, "transactionSummarry");
     }
 
     @Override
@@ -314,7 +315,7 @@ public class MicroATMSAttlmentReportFragment extends BaseFragment implements Vie
         }
 
         hud.show();
-        execute(1, AppController.domainName, params, "getbcdetailsmicroatmRQ");
+        execute(Request.Method.POST, AppController.domainName, params, "getbcdetailsmicroatmRQ");
 
 
     }
