@@ -2,6 +2,7 @@ package com.SelteNo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -230,10 +231,18 @@ public class WalletProfileTest extends AppTest {
     public void securitySwitchWithoutLockScreenSaysSo() {
         MainActivity main = dashboard("R1001", "pass123");
         page(main, R.id.action_profile, R.id.wallet_list_Profile);
-        ((Switch) main.findViewById(R.id.switch_id)).performClick();
+        Switch security = main.findViewById(R.id.switch_id);
+        security.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Please set (Pin or pattern)security after using this service",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertFalse(new PrefManager(main).getIsSecurity());
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        security.performClick();
+        assertNotSame(dialog, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(security.isChecked());
         assertFalse(new PrefManager(main).getIsSecurity());
     }
 }

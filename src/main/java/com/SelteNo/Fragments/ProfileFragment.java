@@ -205,7 +205,6 @@ public class ProfileFragment extends Fragment {
 
                                 }
                             });
-                            isSecurity = false;
                             appSecurity.setChecked(prefManager.getIsSecurity());
                         }
 
